@@ -86,6 +86,8 @@ public class MainActivity extends Base {
             parent.removeView(v);
         }
         setContentView(v);
+        registerWeChatPay();
+        showUpdate();
         // 隐藏内核显示的"QQ浏览器"提示
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
@@ -112,9 +114,12 @@ public class MainActivity extends Base {
         view = new RelativeLayout(context);
         view.setBackgroundColor(Color.WHITE);
         mHeaderView = new HeaderView(context, "", 1, 1, "icon_back.png", "");
+        mHeaderView.setId(View.generateViewId());
+        view.addView(mHeaderView);
 
         webView = new WebView(context);
         RelativeLayout.LayoutParams webView_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        webView_params.addRule(RelativeLayout.BELOW, mHeaderView.getId());
         view.addView(webView, webView_params);
         WebSettings webSetting = webView.getSettings();
 
@@ -183,6 +188,7 @@ public class MainActivity extends Base {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             LogUtils.e("onJsConfirm=======url===url=====", "" + url);
+            result.confirm();
             return true;
         }
 

@@ -221,6 +221,12 @@ public class TakePhotoActivity extends Base implements TakePhoto.TakeResultListe
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Lets the helper save its pending request so it survives process or activity recreation.
         getTakePhoto().onSaveInstanceState(outState);
