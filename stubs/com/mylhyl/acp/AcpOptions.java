@@ -1,9 +1,11 @@
-/* Small replacement for the Acp permission library (not served): the permissions asked for and the texts of its dialogs. */
+/*
+ * Small replacement for the Acp permission library (not served): the permissions asked for.
+ * This replacement shows no dialog, so the texts of the library's dialogs are taken and not kept.
+ */
 package com.mylhyl.acp;
 
 public class AcpOptions {
     String[] permissions = new String[0];
-    String deniedMessage, deniedCloseBtn, deniedSettingBtn, rationalMessage, rationalBtn;
 
     public static class Builder {
         private final AcpOptions options = new AcpOptions();
@@ -14,27 +16,22 @@ public class AcpOptions {
         }
 
         public Builder setDeniedMessage(String text) {
-            options.deniedMessage = text;
             return this;
         }
 
         public Builder setDeniedCloseBtn(String text) {
-            options.deniedCloseBtn = text;
             return this;
         }
 
         public Builder setDeniedSettingBtn(String text) {
-            options.deniedSettingBtn = text;
             return this;
         }
 
         public Builder setRationalMessage(String text) {
-            options.rationalMessage = text;
             return this;
         }
 
         public Builder setRationalBtn(String text) {
-            options.rationalBtn = text;
             return this;
         }
 

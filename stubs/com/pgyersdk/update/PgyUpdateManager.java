@@ -30,7 +30,7 @@ public class PgyUpdateManager {
                         body = response.body().string();
                     }
                 } catch (Exception e) {
-                    body = null;
+                    // no answer: nothing to offer
                 }
                 final String reply = body;
                 main.post(new Runnable() {
