@@ -1,6 +1,7 @@
 package com.minovo.wtyx.observer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +38,7 @@ public class JEventSubject {
     public void notifyObservers(String type, Object args) {
         List<JEventAbstractObserver> list;
         synchronized (this) {
-            list = observers.containsKey(type) ? new ArrayList<>(observers.get(type)) : new ArrayList<JEventAbstractObserver>();
+            list = new ArrayList<>(observers.getOrDefault(type, Collections.<JEventAbstractObserver>emptyList()));
         }
         for (JEventAbstractObserver observer : list) {
             observer.onChange(type, args);

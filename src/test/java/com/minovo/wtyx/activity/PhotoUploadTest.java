@@ -41,12 +41,13 @@ public class PhotoUploadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Uri[]> answers = new ArrayList<>();
     private ActivityController<MainActivity> main;
+    private android.webkit.WebView page;
     private PopupWindow sheet;
 
     @Before
     public void setUp() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        android.webkit.WebView page = AppStart.find(main.get().getWindow().getDecorView(), android.webkit.WebView.class);
+        page = AppStart.find(main.get().getWindow().getDecorView(), android.webkit.WebView.class);
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
         sheet = shadowOf(app).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
@@ -106,7 +107,6 @@ public class PhotoUploadTest {
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
 
-        android.webkit.WebView page = AppStart.find(main.get().getWindow().getDecorView(), android.webkit.WebView.class);
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
         sheet.getContentView().findViewWithTag("out").performClick();
         assertFalse(sheet.isShowing());
