@@ -44,4 +44,10 @@ public class GuideActivity extends Base {
         }, 2500);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }

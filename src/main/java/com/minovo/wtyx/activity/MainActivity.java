@@ -134,7 +134,7 @@ public class MainActivity extends Base {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                LogUtils.e("york-=-=-=-", url);
 
-                if (url.startsWith("tel:") || url.startsWith("sms:")) {
+                if (url.startsWith("tel:") || url.startsWith("sms:") || !isMainOrigin(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } else {
@@ -188,7 +188,21 @@ public class MainActivity extends Base {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             LogUtils.e("onJsConfirm=======url===url=====", "" + url);
-            result.confirm();
+            new AlertDialog.Builder(MainActivity.this).setTitle("提示消息").setMessage(message)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            result.confirm();
+                        }
+                    })
+                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            result.cancel();
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
             return true;
         }
 

@@ -66,6 +66,10 @@ public class TakePhotoActivity extends Base implements TakePhoto.TakeResultListe
             p.removeView(v);
         }
         setContentView(v);
+        // A recreated activity waits for the result of the pick it already started.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Each run writes to a new file named by the current millisecond time, e.g.
         // "1700000000000.jpg", in the external cache directory.

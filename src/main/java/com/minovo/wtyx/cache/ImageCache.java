@@ -13,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashSet;
 import java.util.Hashtable;
-import java.util.Iterator;
 
 /**
  * Two static bitmap caches: cache1 for names listed in imgs, cache for everything else; only cache
@@ -88,8 +87,8 @@ public class ImageCache {
         Bitmap bitmap = null;
         InputStream is = null;
 
-        // Under low memory all images in cache are recycled before decoding, so Bitmaps handed out
-        // earlier may become unusable.
+        // Under low memory the cache is emptied before decoding; Bitmaps handed out earlier stay
+        // usable and are freed once nothing holds them.
         ActivityManager am = (ActivityManager) Base
                 .getInstance().getSystemService(
                         Base.getInstance().ACTIVITY_SERVICE);
@@ -140,6 +139,7 @@ public class ImageCache {
             }
 
         } catch (Exception ex) {
+            ex.printStackTrace();
         } finally {
 
             // When opening fails, is stays null and is.close() throws, which the empty catch
@@ -156,11 +156,6 @@ public class ImageCache {
     public static void removeAll() {
 
         synchronized (cache) {
-            for (Iterator iterator = cache.values().iterator(); iterator
-                    .hasNext();) {
-                Bitmap bmax = (Bitmap) iterator.next();
-                bmax.recycle();
-            }
             cache.clear();
             System.gc();
         }

@@ -1,5 +1,6 @@
 package com.minovo.wtyx.net;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class OKHttpUtil {
 
     private Handler mDelivery;
 
-    private static OKHttpUtil instance;
+    private static volatile OKHttpUtil instance;
 
     /**
      * Used for every String body, so post, deleteBody and putBody always declare JSON.
@@ -419,9 +420,9 @@ public class OKHttpUtil {
                 if (!url.endsWith("?") && !url.endsWith("&")) {
                     url += "&";
                 }
-                // Keys and values are added as given, without URL encoding. Order follows the
-                // map's iteration order.
-                url += String.format("%s=%s", entry.getKey(), entry.getValue());
+                // Keys and values are URL-encoded as UTF-8. Order follows the map's iteration
+                // order.
+                url += String.format("%s=%s", Uri.encode(entry.getKey()), Uri.encode(entry.getValue()));
             }
         }
 

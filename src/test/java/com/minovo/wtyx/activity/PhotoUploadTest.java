@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.PopupWindow;
@@ -75,10 +76,16 @@ public class PhotoUploadTest {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(output.getPath()).toPath(), PICTURE);
 
-        shadowOf(photo).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        // The activity is recreated while the camera is open: it waits for that camera's result.
+        Bundle state = new Bundle();
+        photo.onSaveInstanceState(state);
+        shadowOf(app).clearNextStartedActivities();
+        TakePhotoActivity again = Robolectric.buildActivity(TakePhotoActivity.class, photo.getIntent()).setup(state).get();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        again.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(photo.isFinishing());
+        assertTrue(again.isFinishing());
         assertArrayEquals(new Uri[]{output}, answers.get(0));
         assertFalse(sheet.isShowing());
     }

@@ -97,7 +97,7 @@ public class WebShellTest {
     }
 
     @Test
-    public void telAndSmsLinksOpenOutsideOtherLinksLoadInside() {
+    public void telSmsAndOtherSitesOpenOutsideShopLinksLoadInside() {
         assertTrue(client.shouldOverrideUrlLoading(page, "tel:10086"));
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, call.getAction());
@@ -105,6 +105,10 @@ public class WebShellTest {
 
         client.shouldOverrideUrlLoading(page, "sms:10086");
         assertEquals(Uri.parse("sms:10086"), shadowOf(activity).getNextStartedActivity().getData());
+
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://other.example/pay"));
+        assertEquals(Uri.parse("http://other.example/pay"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(Config.MAIN_URL, web.getLastLoadedUrl());
 
         String goods = Config.MAIN_URL + "goods/2";
         assertTrue(client.shouldOverrideUrlLoading(page, goods));
@@ -145,15 +149,27 @@ public class WebShellTest {
     }
 
     @Test
-    public void alertShowsTheMessageAndConfirmIsAnswered() {
+    public void alertShowsTheMessageAndConfirmAsksTheUser() {
         chrome.onJsAlert(page, Config.MAIN_URL, "库存不足", new JsResult(r -> { }));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提示消息", shadowOf(alert).getTitle().toString());
         assertEquals("库存不足", shadowOf(alert).getMessage().toString());
 
-        List<Boolean> answers = new ArrayList<>();
-        assertTrue(chrome.onJsConfirm(page, Config.MAIN_URL, "删除?", new JsResult(r -> answers.add(r.getResult()))));
-        assertEquals(List.of(true), answers);
+        JsResult no = new JsResult(r -> { });
+        JsResult yes = new JsResult(r -> { });
+        confirm(no, DialogInterface.BUTTON_NEGATIVE);
+        confirm(yes, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf(no).wasCancelled());
+        assertTrue(yes.getResult() && !shadowOf(yes).wasCancelled());
+    }
+
+    /** The page asks confirm("删除?") and the user answers with that button. */
+    private void confirm(JsResult result, int button) {
+        assertTrue(chrome.onJsConfirm(page, Config.MAIN_URL, "删除?", result));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("删除?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.minovo.wtyx.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -23,7 +28,7 @@ import java.io.File;
 public class ImageCacheTest {
 
     @Test
-    public void savedImagesAndAssetsLoadUnknownNamesDoNotAndRemoveAllEmptiesTheCache() {
+    public void savedImagesAndAssetsLoadUnknownNamesDoNotAndLowMemoryEmptiesTheCache() {
         Robolectric.buildActivity(Base.class).setup();
         Bitmap red = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -38,8 +43,11 @@ public class ImageCacheTest {
         assertNotNull(back);
         assertNull(ImageCache.load("no_such.png"));
 
-        ImageCache.removeAll();
-        assertTrue(back.isRecycled());
+        ActivityManager.MemoryInfo low = new ActivityManager.MemoryInfo();
+        low.lowMemory = true;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(low);
+        assertNull(ImageCache.load("no_such.png"));
+        assertFalse(back.isRecycled());
         assertNotSame(back, ImageCache.load("icon_back.png"));
     }
 }
