@@ -96,7 +96,6 @@ public class MainActivity extends Base {
                                        int oldTop, int oldRight, int oldBottom) {
                 final ArrayList<View> outView = new ArrayList<>();
                 getWindow().getDecorView().findViewsWithText(outView, "QQ浏览器", View.FIND_VIEWS_WITH_TEXT);
-                int count = outView.size();
                 if ((outView != null) && (outView.size() > 0)) {
                     outView.get(0).setVisibility(View.GONE);
                 }
@@ -396,8 +395,7 @@ public class MainActivity extends Base {
                 }
             }
         };
-        IPay apay = null;
-        apay = new AliPay((MainActivity) context);
+        IPay apay = new AliPay(this);
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("mHandler", mHandler);
         maps.put("data", mPayModel.getData());
@@ -406,8 +404,7 @@ public class MainActivity extends Base {
     }
 
     private void towxpay(final NowPayModel mPayModel) {
-        WXPay apay = null;
-        apay = new WXPay((MainActivity) this);
+        WXPay apay = new WXPay(this);
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("data", mPayModel.getData().toString());
         apay.setDataMap(maps);

@@ -1,6 +1,7 @@
 package com.minovo.wtyx.cache;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -91,7 +92,7 @@ public class ImageCache {
         // usable and are freed once nothing holds them.
         ActivityManager am = (ActivityManager) Base
                 .getInstance().getSystemService(
-                        Base.getInstance().ACTIVITY_SERVICE);
+                        Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
 

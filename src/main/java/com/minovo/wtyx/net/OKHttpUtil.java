@@ -373,12 +373,11 @@ public class OKHttpUtil {
      */
     protected void sendSuccessCallBack(final String jsonstring,
             final HttpRequestCallback callback, final boolean showLoad) {
-        final String result = jsonstring;
         // Posting to the Handler moves the callback off OkHttp's worker thread.
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(result);
+                callback.onSuccess(jsonstring);
             }
         });
 
@@ -392,11 +391,10 @@ public class OKHttpUtil {
      */
     protected void sendFailureCallBack(final String jsonstring,
             final HttpRequestCallback callback, final boolean showLoad) {
-        final String result = jsonstring;
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailure(result);
+                callback.onFailure(jsonstring);
             }
         });
     }
