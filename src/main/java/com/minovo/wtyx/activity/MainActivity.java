@@ -123,9 +123,9 @@ public class MainActivity extends Base {
         WebSettings webSetting = webView.getSettings();
 
         webSetting.setJavaScriptEnabled(true);
-        setWebViewLocaltion(webSetting);
+        setWebViewLocation(webSetting);
         webView.setSaveEnabled(false);
-        webView.addJavascriptInterface(new DemoJavaScriptInterface(), "android");
+        webView.addJavascriptInterface(new PayJavaScriptInterface(), "android");
         webView.setWebChromeClient(client);
         webView.loadUrl(Config.MAIN_URL);
         webView.setWebViewClient(new WebViewClient() {
@@ -362,7 +362,7 @@ public class MainActivity extends Base {
 
     NowPayModel mNowPayModel;
 
-    class DemoJavaScriptInterface {
+    class PayJavaScriptInterface {
         @JavascriptInterface
         public void orderPayWithApp(String json) {
             // 支付
@@ -514,15 +514,15 @@ public class MainActivity extends Base {
     long fileContentLength;
 
     private boolean checkFileAndOpen() {
-        boolean isOOPen = false;
+        boolean isOpen = false;
         if (downfile != null && fileContentLength != 0 && downfile.length() == fileContentLength) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(downfile), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            isOOPen = true;
+            isOpen = true;
         }
-        return isOOPen;
+        return isOpen;
     }
 
     @SuppressWarnings("unused")
@@ -540,7 +540,7 @@ public class MainActivity extends Base {
         webSetting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     }
 
-    private void setWebViewLocaltion(WebSettings settings) {
+    private void setWebViewLocation(WebSettings settings) {
         settings.setDatabaseEnabled(true);
         String dir = this.getApplicationContext()
                 .getDir("database", Context.MODE_PRIVATE).getPath();

@@ -103,9 +103,9 @@ public class ImageCache {
         try {
             // A file under the save root takes priority over the bundled asset "image/" +
             // fileName.
-            File fff = new File(Config.getSaveRoot(), fileName);
-            if(fff.exists()){
-                is = new FileInputStream(fff);
+            File file = new File(Config.getSaveRoot(), fileName);
+            if(file.exists()){
+                is = new FileInputStream(file);
 
             }else {
                 is = Base.getInstance().getAssets().open("image/"+fileName);

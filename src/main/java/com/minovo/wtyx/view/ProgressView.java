@@ -21,10 +21,10 @@ public class ProgressView extends View{
     @SuppressLint("DrawAllocation")
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF oval3 = new RectF(0, 0,
+        RectF bar = new RectF(0, 0,
                 Math.round(getMeasuredWidth() * progress),
                 getMeasuredHeight());
-        canvas.drawRoundRect(oval3, 8, 8, paint);
+        canvas.drawRoundRect(bar, 8, 8, paint);
     }
 
     public void setProgress(float progress) {

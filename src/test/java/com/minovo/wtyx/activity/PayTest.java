@@ -35,13 +35,13 @@ public class PayTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
     private ShadowWebView web;
-    private MainActivity.DemoJavaScriptInterface android;
+    private MainActivity.PayJavaScriptInterface android;
 
     @Before
     public void setUp() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         web = AppStart.webView(main.get());
-        android = (MainActivity.DemoJavaScriptInterface) web.getJavascriptInterface("android");
+        android = (MainActivity.PayJavaScriptInterface) web.getJavascriptInterface("android");
     }
 
     @After
