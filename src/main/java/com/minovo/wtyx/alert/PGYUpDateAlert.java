@@ -97,14 +97,13 @@ public class PGYUpDateAlert extends Dialog {
         tv_title.setTextColor(Color.parseColor("#333333"));
         tv_title.setTextSize(Axis.scaleTextSize(50));
         tv_title.setText("发现新版本");
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llp.topMargin = Axis.scaleX(30);
         ll_main.addView(tv_title, llp);
 
         // Weight 1 lets the scrolling message take the height left over by the title and the
         // bottom bar.
-        LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(-1, -2, 1);
+        LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         llp1.leftMargin = Axis.scaleX(20);
         llp1.rightMargin = Axis.scaleX(20);
         llp1.topMargin = Axis.scaleX(20);
@@ -115,21 +114,21 @@ public class PGYUpDateAlert extends Dialog {
         tv_title1.setTextColor(Color.parseColor("#878787"));
         tv_title1.setTextSize(Axis.scaleTextSize(43));
         tv_title1.setText(message);
-        sc_main.addView(tv_title1, new ViewGroup.LayoutParams(-1, -2));
+        sc_main.addView(tv_title1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // Horizontal divider above the buttons; the field is reassigned further down to the
         // vertical divider.
         v_line = new View(context);
         v_line.setBackgroundColor(Color.parseColor("#EFF0F2"));
-        LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(-1, Axis.scaleX(3));
+        LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Axis.scaleX(3));
         ll_main.addView(v_line, llp2);
 
         RelativeLayout rl_bottom = new RelativeLayout(context);
-        LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(-1, Axis.scaleX(130));
+        LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Axis.scaleX(130));
         ll_main.addView(rl_bottom, llp3);
 
         progress = new ProgressView(context);
-        rl_bottom.addView(progress, new RelativeLayout.LayoutParams(-1, -1));
+        rl_bottom.addView(progress, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         tv_button = new TextView(context);
         tv_button.setTextColor(Color.parseColor("#D72323"));
@@ -138,8 +137,8 @@ public class PGYUpDateAlert extends Dialog {
         tv_button.setGravity(Gravity.CENTER);
         // Bottom bar layout in design units: cancel 374 on the left, divider 3 at 374, button 374
         // starting at 374, within the dialog width of 751.
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(Axis.scaleX(374), -1);
-        rlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(Axis.scaleX(374), ViewGroup.LayoutParams.MATCH_PARENT);
+        rlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rlp.leftMargin = Axis.scaleX(374);
         rl_bottom.addView(tv_button, rlp);
         // On click the button takes the full width, with cancel and the divider the field now
@@ -150,8 +149,8 @@ public class PGYUpDateAlert extends Dialog {
                 tv_cancle.setVisibility(View.GONE);
                 v_line.setVisibility(View.GONE);
 
-                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
-                rlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                rlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                 tv_button.setLayoutParams(rlp);
 
                 onClickListener.onClick(tv_button);
@@ -163,8 +162,8 @@ public class PGYUpDateAlert extends Dialog {
         tv_cancle.setTextSize(Axis.scaleTextSize(46));
         tv_cancle.setText("下次再说");
         tv_cancle.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(Axis.scaleX(374), -1);
-        rlp1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(Axis.scaleX(374), ViewGroup.LayoutParams.MATCH_PARENT);
+        rlp1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rl_bottom.addView(tv_cancle, rlp1);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,8 +174,8 @@ public class PGYUpDateAlert extends Dialog {
 
         v_line = new View(context);
         v_line.setBackgroundColor(Color.parseColor("#EFF0F2"));
-        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(Axis.scaleX(3), -1);
-        rlp2.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(Axis.scaleX(3), ViewGroup.LayoutParams.MATCH_PARENT);
+        rlp2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         rlp2.leftMargin = Axis.scaleX(374);
         rl_bottom.addView(v_line, rlp2);
 
@@ -185,8 +184,8 @@ public class PGYUpDateAlert extends Dialog {
             tv_cancle.setVisibility(View.GONE);
             v_line.setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(-1, -1);
-            rlp3.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            rlp3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             tv_button.setLayoutParams(rlp3);
         } else {
             tv_cancle.setVisibility(View.VISIBLE);

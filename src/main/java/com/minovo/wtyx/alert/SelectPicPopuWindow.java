@@ -74,14 +74,14 @@ public class SelectPicPopuWindow extends PopupWindow implements View.OnClickList
                 dismiss();
             }
         });
-        RelativeLayout.LayoutParams rl_layoutOut = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rl_layoutOut = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.addView(layoutOut, rl_layoutOut);
 
         LinearLayout ll_main = new LinearLayout(context);
         ll_main.setBackgroundResource(R.drawable.phoneback);
         ll_main.setOrientation(LinearLayout.VERTICAL);
         ll_main.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams rl_layoutOut1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rl_layoutOut1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl_layoutOut1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // Leaves room below the options for the separate cancel button, which sits 24 units from
         // the bottom.
@@ -95,13 +95,13 @@ public class SelectPicPopuWindow extends PopupWindow implements View.OnClickList
         tv_selectXC.setTextSize(Axis.scaleTextSize(60));
         tv_selectXC.setTextColor(0xff4996e9);
         tv_selectXC.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams ll_L1 = new LinearLayout.LayoutParams(-1, Axis.scaleX(140));
+        LinearLayout.LayoutParams ll_L1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Axis.scaleX(140));
         ll_main.addView(tv_selectXC, ll_L1);
         tv_selectXC.setOnClickListener(this);
 
         View v_line = new View(context);
         v_line.setBackgroundColor(0xffd8d8d8);
-        LinearLayout.LayoutParams ll_L11 = new LinearLayout.LayoutParams(-1, Axis.scaleX(2));
+        LinearLayout.LayoutParams ll_L11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Axis.scaleX(2));
         ll_main.addView(v_line, ll_L11);
 
         TextView tv_selectPZ = new TextView(context);
@@ -110,7 +110,7 @@ public class SelectPicPopuWindow extends PopupWindow implements View.OnClickList
         tv_selectPZ.setTextSize(Axis.scaleTextSize(60));
         tv_selectPZ.setTextColor(0xff4996e9);
         tv_selectPZ.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams ll_L12 = new LinearLayout.LayoutParams(-1, Axis.scaleX(140));
+        LinearLayout.LayoutParams ll_L12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Axis.scaleX(140));
         ll_main.addView(tv_selectPZ, ll_L12);
         tv_selectPZ.setOnClickListener(this);
 
@@ -121,7 +121,7 @@ public class SelectPicPopuWindow extends PopupWindow implements View.OnClickList
         tv_cancle.setTextSize(Axis.scaleTextSize(60));
         tv_cancle.setTextColor(0xff4996e9);
         tv_cancle.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams rl_layoutOut2 = new RelativeLayout.LayoutParams(-1, Axis.scaleX(140));
+        RelativeLayout.LayoutParams rl_layoutOut2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Axis.scaleX(140));
         rl_layoutOut2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rl_layoutOut2.bottomMargin = Axis.scaleX(24);
         layoutOut.addView(tv_cancle, rl_layoutOut2);
