@@ -105,8 +105,6 @@ public class CustomerModel {
      * 客户登录系统编号
      */
     public int getLoginID() {
-        // Returns the public field directly; the field and this accessor always hold the same
-        // value.
         return LoginID;
     }
 
@@ -114,7 +112,6 @@ public class CustomerModel {
      * 客户登录系统编号
      */
     public void setLoginID(int LoginID) {
-        // No range check here; any int is stored as given.
         this.LoginID = LoginID;
     }
 
@@ -122,7 +119,6 @@ public class CustomerModel {
      * 是否可用:1可用,2不可用
      */
     public int getIsEnable() {
-        // Only 1 and 2 have a documented meaning; a new instance holds 0 until this is set.
         return IsEnable;
     }
 
@@ -130,7 +126,6 @@ public class CustomerModel {
      * 是否可用:1可用,2不可用
      */
     public void setIsEnable(int IsEnable) {
-        // Values other than 1 and 2 are stored without check.
         this.IsEnable = IsEnable;
     }
 
@@ -138,7 +133,6 @@ public class CustomerModel {
      * 默认仓库PCD编码 
      */
     public String getPCDCode() {
-        // May be null until set; Strings are stored by reference, not copied.
         return PCDCode;
     }
 
@@ -265,7 +259,6 @@ public class CustomerModel {
      * 注册时间
      */
     public String getRegisterTime() {
-        // Times are kept as plain strings; no parsing or format check happens here.
         return RegisterTime;
     }
 
@@ -273,7 +266,6 @@ public class CustomerModel {
      * 注册时间
      */
     public void setRegisterTime(String RegisterTime) {
-        // Any string, including null or an empty one, is accepted as given.
         this.RegisterTime = RegisterTime;
     }
 
@@ -337,7 +329,6 @@ public class CustomerModel {
      * 待二次付款
      */
     public int getUnPayOrderCount() {
-        // Counts start at 0 for a new instance and are not kept in step with each other.
         return UnPayOrderCount;
     }
 
@@ -352,8 +343,6 @@ public class CustomerModel {
      * 系统编号
      */
     public int getSysNo() {
-        // An unset SysNo reads as 0, so 0 cannot tell "not loaded" apart from a record whose
-        // number is 0.
         return SysNo;
     }
 
